@@ -8,7 +8,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import com.renleria.set.dogs.database.Preferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +59,42 @@ public class Player {
 		down(pX, pY);
 		up(pX, pY);
 		run(100);
+	}
+
+	/** A finger pressed at one point, moved in steps of 20 to another, and lifted there. */
+	public void drag(float pFromX, float pFromY, float pToX, float pToY) {
+		down(pFromX, pFromY);
+		int steps = (int) Math.ceil(Math.max(Math.abs(pToX - pFromX), Math.abs(pToY - pFromY)) / 20);
+		for (int i = 1; i <= steps; i++) {
+			move(pFromX + (pToX - pFromX) * i / steps, pFromY + (pToY - pFromY) * i / steps);
+		}
+		up(pToX, pToY);
+		run(600);
+	}
+
+	/** The middle of a cell of the game's board, as GameScene lays the board out. */
+	public float[] cell(int pCell) {
+		int size = Preferences.puzzleSize;
+		float side = 480 / size;
+		return new float[] { side * (pCell % size) + side / 2, game.cameraHeight / 2f - 237 + side * (pCell / size) + side / 2 };
+	}
+
+	/** Drags the piece in one cell of the board onto another cell. */
+	public void dragPiece(int pFromCell, float pToX, float pToY) {
+		float[] from = cell(pFromCell);
+		drag(from[0], from[1], pToX, pToY);
+	}
+
+	/** Reads a field that the game keeps to itself. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object pObject, String pName) {
+		try {
+			Field field = pObject.getClass().getDeclaredField(pName);
+			field.setAccessible(true);
+			return (T) field.get(pObject);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public void back() {
