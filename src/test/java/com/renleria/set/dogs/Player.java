@@ -85,13 +85,14 @@ public class Player {
 		drag(from[0], from[1], pToX, pToY);
 	}
 
-	/** Reads a field that the game keeps to itself. */
+	/** Reads a field that the game keeps to itself (a static one when given the class). */
 	@SuppressWarnings("unchecked")
 	public static <T> T field(Object pObject, String pName) {
 		try {
-			Field field = pObject.getClass().getDeclaredField(pName);
+			Class<?> type = pObject instanceof Class ? (Class<?>) pObject : pObject.getClass();
+			Field field = type.getDeclaredField(pName);
 			field.setAccessible(true);
-			return (T) field.get(pObject);
+			return (T) field.get(pObject instanceof Class ? null : pObject);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
