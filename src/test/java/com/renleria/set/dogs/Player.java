@@ -37,6 +37,14 @@ public class Player {
 		return player;
 	}
 
+	/** Starts the game and, from the menu and the level list, the first level. */
+	public static Player inGame() {
+		Player player = atMenu();
+		player.tap(240, 256 + 0.6f * (player.game.cameraHeight - 628) + 35);
+		player.tap(235, 197);
+		return player;
+	}
+
 	/** Lets the game run for the given milliseconds of its clock. */
 	public void run(long pMilliseconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(pMilliseconds));
