@@ -56,8 +56,7 @@ public class GameStartTest {
 	@Test
 	public void backKeyGoesBackToMenuThenAsksToRateOnceThenLeaves() {
 		Player player = Player.atMenu();
-		player.tap(240, menuButtonY(player, 0));
-		player.tap(235, 197);
+		player.playFirstLevel();
 		assertEquals(SceneType.GAME_SCENE, SceneManager.sceneType);
 		player.back();
 		assertEquals(SceneType.LEVELS_SCENE, SceneManager.sceneType);
@@ -97,8 +96,7 @@ public class GameStartTest {
 	@Test
 	public void leavingTheAppMidGamePausesTheGameAndMusic() {
 		Player player = Player.atMenu();
-		player.tap(240, menuButtonY(player, 0));
-		player.tap(235, 197);
+		player.playFirstLevel();
 		assertTrue(Resources.backgroundMusic.isPlaying());
 		player.controller.pause();
 		assertTrue(SceneManager.gameScene.gamePaused);

@@ -40,9 +40,14 @@ public class Player {
 	/** Starts the game and, from the menu and the level list, the first level. */
 	public static Player inGame() {
 		Player player = atMenu();
-		player.tap(240, 256 + 0.6f * (player.game.cameraHeight - 628) + 35);
-		player.tap(235, 197);
+		player.playFirstLevel();
 		return player;
+	}
+
+	/** From the menu: Play, then the first row's Play button. */
+	public void playFirstLevel() {
+		tap(240, 256 + 0.6f * (game.cameraHeight - 628) + 35);
+		tap(235, 197);
 	}
 
 	/** Lets the game run for the given milliseconds of its clock. */

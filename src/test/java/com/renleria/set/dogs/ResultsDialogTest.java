@@ -61,8 +61,7 @@ public class ResultsDialogTest {
 		DatabaseHandler db = new DatabaseHandler(player.game);
 		db.updateLevel(new Level(0, 3, 1, "Rex", 1, 100000));
 		db.updateLevel(new Level(1, 3, 1, "Rex", 1000, 0));
-		player.tap(240, GameStartTest.menuButtonY(player, 0));
-		player.tap(235, 197);
+		player.playFirstLevel();
 
 		// more moves than the best: no trophy and nothing saved, however quick
 		solve(player, 0);
@@ -89,8 +88,7 @@ public class ResultsDialogTest {
 		Player player = soundOff();
 		DatabaseHandler db = new DatabaseHandler(player.game);
 		db.updateLevel(new Level(0, 3, 1, "Rex", 1000, 0));
-		player.tap(240, GameStartTest.menuButtonY(player, 0));
-		player.tap(235, 197);
+		player.playFirstLevel();
 
 		// fewer moves but no less time: Menu saves nothing
 		solve(player, 0);
@@ -103,8 +101,7 @@ public class ResultsDialogTest {
 
 		// less time: the third button saves, saves the picture and starts the next level
 		db.updateLevel(new Level(0, 3, 1, "Rex", 1, 100000));
-		player.tap(240, GameStartTest.menuButtonY(player, 0));
-		player.tap(235, 197);
+		player.playFirstLevel();
 		solve(player, 0);
 		dialog = ShadowDialog.getLatestDialog();
 		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dialog_trophy).getVisibility());
