@@ -44,6 +44,9 @@ public class PlayGame {
 
 	private String screen(Player pPlayer) {
 		String screen = pPlayer.game.isFinishing() ? "game left" : SCREENS[SceneManager.sceneType] + " screen";
+		if (SceneManager.sceneType == 4 && SceneManager.gameScene.gamePaused) {
+			screen += ", paused";
+		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			screen += ", a dialog showing";
