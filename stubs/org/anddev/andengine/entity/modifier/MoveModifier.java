@@ -81,7 +81,11 @@ public class MoveModifier implements IModifier<IEntity> {
 	}
 
 	protected void onSetValues(final IEntity pEntity, final float pPercentage) {
-		pEntity.setPosition(pPercentage == 1 ? this.mToX : this.mFromX + (this.mToX - this.mFromX) * pPercentage,
-				pPercentage == 1 ? this.mToY : this.mFromY + (this.mToY - this.mFromY) * pPercentage);
+		pEntity.setPosition(valueAt(this.mFromX, this.mToX, pPercentage), valueAt(this.mFromY, this.mToY, pPercentage));
+	}
+
+	/** The way from one value to another; at the end, the target itself. */
+	protected static float valueAt(final float pFrom, final float pTo, final float pPercentage) {
+		return pPercentage == 1 ? pTo : pFrom + (pTo - pFrom) * pPercentage;
 	}
 }

@@ -13,6 +13,6 @@ public class MoveYModifier extends MoveModifier {
 
 	@Override
 	protected void onSetValues(final IEntity pEntity, final float pPercentage) {
-		pEntity.setPosition(pEntity.getX(), pPercentage == 1 ? this.mToY : this.mFromY + (this.mToY - this.mFromY) * pPercentage);
+		pEntity.setPosition(pEntity.getX(), valueAt(this.mFromY, this.mToY, pPercentage));
 	}
 }
