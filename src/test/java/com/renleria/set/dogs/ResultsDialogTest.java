@@ -113,12 +113,14 @@ public class ResultsDialogTest {
 	}
 
 	@Test
-	public void theLastLevelHasNoNextButton() {
+	public void theLastLevelHasNoNextNorSavePictureAndPlayNextButton() {
 		Player player = soundOff();
 		SceneManager.setGameScene(31);
 		player.run(100);
 		solve(player, 31);
-		assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_next).getVisibility());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dialog_button_next).getVisibility());
+		assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dialog_button_games).getVisibility());
 	}
 
 	private Player soundOff() {

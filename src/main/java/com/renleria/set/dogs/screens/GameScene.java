@@ -711,9 +711,11 @@ public class GameScene extends Scene {
 				});
 				
 				Button nextPuzzleButton = (Button)resultsDialog.findViewById(R.id.dialog_button_next);
-				// The last level has no next puzzle, so the button is hidden and gets no listener.
+				// The last level has no next puzzle, so the buttons that play it are hidden and the
+				// next button gets no listener.
 				if (level == PuzzleBox.self.levelCount-1) {
 					nextPuzzleButton.setVisibility(Button.INVISIBLE);
+					saveToSDButton.setVisibility(Button.INVISIBLE);
 				} else {
 					nextPuzzleButton.setOnClickListener(new View.OnClickListener() {
 						@Override
