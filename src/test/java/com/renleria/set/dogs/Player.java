@@ -2,11 +2,14 @@ package com.renleria.set.dogs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -15,10 +18,12 @@ import com.renleria.set.dogs.database.Preferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Plays the game as a player would: starts PuzzleBox as the platform does, lets the engine's loop
  * run on the main looper, and touches the render view at points in the game's camera coordinates.
+ * While a dialog shows, it takes the touches, the back key and typed text, as on a device.
  */
 public class Player {
 
@@ -112,17 +117,63 @@ public class Player {
 	}
 
 	public void back() {
-		game.onBackPressed();
+		if (dialog() != null) {
+			dialog().onBackPressed();
+		} else {
+			game.onBackPressed();
+		}
 		run(100);
 	}
 
+	/** The dialog in front of the game, or null when none shows. */
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** Taps the middle of the showing dialog's button whose text begins with the given word. */
+	public void press(String pWord) {
+		View button = dialog() == null ? null : button(dialog().getWindow().getDecorView(), pWord);
+		if (button != null) {
+			int[] at = new int[2];
+			button.getLocationInWindow(at);
+			tap((at[0] + button.getWidth() / 2f) / scale(), (at[1] + button.getHeight() / 2f) / scale());
+		}
+	}
+
+	/** Types text into the showing dialog's name field. */
+	public void type(String pText) {
+		((EditText) dialog().findViewById(R.id.dialog_name_value)).append(pText);
+		run(100);
+	}
+
+	private static View button(View pView, String pWord) {
+		if (pView instanceof Button && pView.isShown() && ((Button) pView).getText().toString().split("\\W")[0].equals(pWord)) {
+			return pView;
+		}
+		for (int i = 0; pView instanceof ViewGroup && i < ((ViewGroup) pView).getChildCount(); i++) {
+			View button = button(((ViewGroup) pView).getChildAt(i), pWord);
+			if (button != null) {
+				return button;
+			}
+		}
+		return null;
+	}
+
+	/** The layout that PuzzleBox sets: the render view, then the ad banner. */
+	private ViewGroup layout() {
+		return (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	/** Screen pixels to a unit of the game's camera. */
+	private float scale() {
+		return layout().getChildAt(0).getWidth() / (float) game.cameraWidth;
+	}
+
 	private void touch(int pAction, float pX, float pY) {
-		// the layout that PuzzleBox sets: the render view, then the ad banner
-		ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-		View view = layout.getChildAt(0);
-		float scale = view.getWidth() / (float) game.cameraWidth;
+		View view = dialog() != null ? dialog().getWindow().getDecorView() : layout().getChildAt(0);
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * scale, pY * scale, 0);
+		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * scale(), pY * scale(), 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		run(20);
