@@ -143,7 +143,10 @@ public class Player {
 
 	/** Types text into the showing dialog's name field. */
 	public void type(String pText) {
-		((EditText) dialog().findViewById(R.id.dialog_name_value)).append(pText);
+		EditText name = dialog() == null ? null : (EditText) dialog().findViewById(R.id.dialog_name_value);
+		if (name != null) {
+			name.append(pText);
+		}
 		run(100);
 	}
 
