@@ -65,10 +65,7 @@ public class PlayGame {
 	private String screen(Player pPlayer) {
 		String screen = pPlayer.game.isFinishing() ? "game left" : SCREENS[SceneManager.sceneType] + " screen";
 		if (SceneManager.sceneType == 4) {
-			screen += board(pPlayer);
-		}
-		if (SceneManager.sceneType == 4 && SceneManager.gameScene.gamePaused) {
-			screen += ", paused";
+			screen += board(pPlayer) + (SceneManager.gameScene.gamePaused ? ", paused" : "");
 		}
 		if (pPlayer.dialog() != null) {
 			screen += ", a dialog showing:" + shows(pPlayer.dialog().getWindow().getDecorView());
@@ -89,12 +86,7 @@ public class PlayGame {
 		PuzzlePiece[] pieces = Player.field(SceneManager.gameScene, "puzzlePieces");
 		int size = (int) Math.sqrt(pieces.length);
 		for (int cell = 0; cell < pieces.length; cell++) {
-			board += cell == 0 ? ", tiles " : cell % size == 0 ? " / " : " ";
-			for (PuzzlePiece piece : pieces) {
-				if (piece.getCurrentPosition() == cell) {
-					board += piece.getCurrentTileIndex();
-				}
-			}
+			board += (cell == 0 ? ", tiles " : cell % size == 0 ? " / " : " ") + pieces[SceneManager.gameScene.getIndexFromPosition(cell)].getCurrentTileIndex();
 		}
 		return board;
 	}

@@ -175,8 +175,9 @@ public class Player {
 
 	private void touch(int pAction, float pX, float pY) {
 		View view = dialog() != null ? dialog().getWindow().getDecorView() : layout().getChildAt(0);
+		float scale = scale();
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * scale(), pY * scale(), 0);
+		MotionEvent event = MotionEvent.obtain(now, now, pAction, pX * scale, pY * scale, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
 		run(20);
