@@ -2,6 +2,7 @@ package com.renleria.set.dogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -165,7 +166,11 @@ public class PuzzleBox extends BaseGameActivity {
 				public void onClick(DialogInterface dialog, int id) {
 					Uri uri = Uri.parse("market://details?id=" + self.getPackageName());
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-					self.startActivity(intent);
+					try {
+						self.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// no app opens store links here; the prompt is still answered
+					}
 					// The flag is cleared and saved on either button, so the rating prompt appears
 					// at most once unless the settings are reset.
 					Preferences.askToRateGame = false;

@@ -94,6 +94,22 @@ public class GameStartTest {
 	}
 
 	@Test
+	public void withNoAppForStoreLinksTheStoreButtonsStayInTheGameAndRateIsAnswered() {
+		Player player = Player.atMenu();
+		shadowOf(player.game.getApplication()).checkActivities(true);
+		player.tap(240, menuButtonY(player, 2));
+		player.tap(240, menuButtonY(player, 3));
+		assertEquals(SceneType.MENU_SCENE, SceneManager.sceneType);
+
+		player.back();
+		AlertDialog rateDialog = ShadowAlertDialog.getLatestAlertDialog();
+		rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		player.run(100);
+		assertFalse(rateDialog.isShowing());
+		assertFalse(player.game.getSharedPreferences("com.example.puzzlebox.animals", 0).getBoolean("askToRateGame", true));
+	}
+
+	@Test
 	public void leavingTheAppMidGamePausesTheGameAndMusic() {
 		Player player = Player.atMenu();
 		player.playFirstLevel();

@@ -1,5 +1,6 @@
 package com.renleria.set.dogs.screens;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -91,13 +92,22 @@ public class MenuScene extends Scene {
 		if(index == 2) {
 		    Uri uri = Uri.parse("market://details?id=" + PuzzleBox.self.getPackageName());
 		    Intent GoToMarket = new Intent(Intent.ACTION_VIEW, uri);
-		    PuzzleBox.self.startActivity(GoToMarket);
+		    try {
+		    	PuzzleBox.self.startActivity(GoToMarket);
+		    } catch (ActivityNotFoundException e) {
+		    	// no app opens store links here
+		    }
 		} else
 		//if other game's pressed
 		{
 		    Uri uri = Uri.parse("market://details?id=com.android.example");
 		    Intent GoToMarket = new Intent(Intent.ACTION_VIEW, uri);
-		    PuzzleBox.self.startActivity(GoToMarket);		}
+		    try {
+		    	PuzzleBox.self.startActivity(GoToMarket);
+		    } catch (ActivityNotFoundException e) {
+		    	// no app opens store links here
+		    }
+		}
 	}
 	
 }
