@@ -84,22 +84,23 @@ public class ResultsDialogTest {
 	}
 
 	@Test
-	public void menuAndSavePictureButtonsKeepTheBestByTime() throws InterruptedException {
+	public void menuAndSavePictureButtonsKeepTheBestByMovesThenTime() throws InterruptedException {
 		Player player = soundOff();
 		DatabaseHandler db = new DatabaseHandler(player.game);
 		db.updateLevel(new Level(0, 3, 1, "Rex", 1000, 0));
 		player.playFirstLevel();
 
-		// fewer moves but no less time: Menu saves nothing
+		// fewer moves, however slow: trophy, and Menu saves
 		solve(player, 0);
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_trophy).getVisibility());
 		dialog.findViewById(R.id.dialog_button_options).performClick();
-		Thread.sleep(300);
-		assertEquals(1000, db.getLevel(0, 3).getMoves());
+		stored(player, 0, "Anonymous");
 		assertEquals(SceneType.MENU_SCENE, SceneManager.sceneType);
 		assertFalse(Resources.backgroundMusic.isPlaying());
 
-		// less time: the third button saves, saves the picture and starts the next level
+		// more moves, however quick: the third button saves the picture and starts the next
+		// level, and keeps the record
 		db.updateLevel(new Level(0, 3, 1, "Rex", 1, 100000));
 		player.playFirstLevel();
 		solve(player, 0);
@@ -108,8 +109,9 @@ public class ResultsDialogTest {
 		((EditText) dialog.findViewById(R.id.dialog_name_value)).setText("Max");
 		dialog.findViewById(R.id.dialog_button_games).performClick();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "PuzzleBox Photos/1.jpg").length() > 0);
-		stored(player, 0, "Max");
 		assertEquals(1, SceneManager.gameScene.level);
+		Thread.sleep(300);
+		assertEquals("Rex", db.getLevel(0, 3).getName());
 	}
 
 	@Test

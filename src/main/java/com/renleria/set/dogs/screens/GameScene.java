@@ -678,9 +678,11 @@ public class GameScene extends Scene {
 						if (!((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim().equals(""))
 						 	lvl.setName(((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim());
 						
-						// This button and the menu button save only on better time, while the next
-						// button uses the moves-then-time rule.
-						if (old.getName().equals("") || lvl.getTime() < old.getTime())
+						// Every button saves by the trophy's rule: fewer moves, or equal moves and
+						// less time.
+						if (old.getName().equals("") ||
+							lvl.getMoves() < old.getMoves() ||
+							(lvl.getMoves() == old.getMoves() && lvl.getTime() < old.getTime()))
 							saveIntoDatabase(lvl);
 						
 					    Utils.saveToSDCard(level);
@@ -700,7 +702,9 @@ public class GameScene extends Scene {
 						if (!((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim().equals(""))
 						 	lvl.setName(((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim());
 						
-						if (old.getName().equals("") || lvl.getTime() < old.getTime())
+						if (old.getName().equals("") ||
+							lvl.getMoves() < old.getMoves() ||
+							(lvl.getMoves() == old.getMoves() && lvl.getTime() < old.getTime()))
 							saveIntoDatabase(lvl);
 						
 						SceneManager.setMenuScene();	
