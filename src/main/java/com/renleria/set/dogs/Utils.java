@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Utils {
@@ -33,7 +34,9 @@ public class Utils {
 	public static void saveToSDCard(int pLevel) {
 		try {
 			AssetManager assets = PuzzleBox.self.getAssets();
-			Bitmap bitmap = BitmapFactory.decodeStream(assets.open("gfx/levels/level_" + (pLevel + 1) + ".jpg"));
+			InputStream inStream = assets.open("gfx/levels/level_" + (pLevel + 1) + ".jpg");
+			Bitmap bitmap = BitmapFactory.decodeStream(inStream);
+			inStream.close();
 			String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 			File myDir = new File(extStorageDirectory + "/PuzzleBox Photos");
 			myDir.mkdir();

@@ -71,10 +71,11 @@ public class LevelItem extends Sprite {
 		levelLocked.setCullingEnabled(true);
 		attachChild(levelLocked);
 			
-		// Unlocked rows move the title up to make room for the stats; locked rows hide the stats
-		// and centre the title.
+		// Unlocked rows hide the unlock hint and move the title up to make room for the stats;
+		// locked rows hide the stats and centre the title.
 		if (level.getUnlocked() == 1) {
 			levelTitle.setPosition(165, 20);
+			levelLocked.setVisible(false);
 			if (level.getName().equals("")) {
 			 	solvedBy.setText("Solved by:");
 			 	movesMade.setText("Moves:");

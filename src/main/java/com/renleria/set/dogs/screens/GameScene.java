@@ -459,9 +459,11 @@ public class GameScene extends Scene {
 											if (Preferences.soundEnabled) {
 												Resources.puzzleCompletedSound.play();
 												
-												(new Timer()).schedule(new TimerTask() {
+												final Timer resultsTimer = new Timer();
+												resultsTimer.schedule(new TimerTask() {
 													@Override
 													public void run() {
+														resultsTimer.cancel();
 														showResultsDialog();
 													}
 												}, 1400); 

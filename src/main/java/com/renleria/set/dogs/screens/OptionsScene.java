@@ -39,10 +39,11 @@ public class OptionsScene extends Scene{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pX, final float pY) {
 				if(pX>=0 && pX<=getWidth() && pY>=0 && pY<=getHeight()) {
-					// The click plays on press here whether or not sound is enabled, unlike the
-					// menu and size buttons.
+					// The click plays on press only while sound is enabled, as on the menu and
+					// size buttons.
 					if(pTouchEvent.isActionDown()) {
-						Resources.buttonClickSound.play();
+						if(Preferences.soundEnabled)
+							Resources.buttonClickSound.play();
 					} else if(pTouchEvent.isActionUp()) {
 						//change music state and set current tile index
 						Preferences.musicEnabled = !Preferences.musicEnabled;
@@ -72,7 +73,8 @@ public class OptionsScene extends Scene{
 			public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pX, final float pY) {
 				if(pX>=0 && pX<=getWidth() && pY>=0 && pY<=getHeight()) {
 					if(pTouchEvent.isActionDown()) {
-						Resources.buttonClickSound.play();
+						if(Preferences.soundEnabled)
+							Resources.buttonClickSound.play();
 					} else if(pTouchEvent.isActionUp()) {
 						//change sound state and set current tile index
 						Preferences.soundEnabled = !Preferences.soundEnabled;
