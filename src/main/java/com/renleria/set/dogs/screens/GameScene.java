@@ -662,10 +662,11 @@ public class GameScene extends Scene {
 		        final Level lvl = new Level(level, Preferences.puzzleSize, 1, "Anonymous", Integer.parseInt(movesText.getText()), time-1);
 		        
 		        // An empty stored name marks a level with no saved result yet; fewer moves, or
-		        // equal moves and less time, earns the trophy.
-		        if (old.getName().equals("") || 
+		        // equal moves and less time, earns the trophy, and only such a result is saved.
+		        final boolean best = old.getName().equals("") || 
 		        	lvl.getMoves() < old.getMoves() ||
-		        	(lvl.getMoves() == old.getMoves() && lvl.getTime() < old.getTime())) {
+		        	(lvl.getMoves() == old.getMoves() && lvl.getTime() < old.getTime());
+		        if (best) {
 		        	((ImageView)resultsDialog.findViewById(R.id.dialog_trophy)).setVisibility(ImageView.VISIBLE);
 		        } else
 		        	((ImageView)resultsDialog.findViewById(R.id.dialog_trophy)).setVisibility(ImageView.INVISIBLE);
@@ -680,11 +681,7 @@ public class GameScene extends Scene {
 						if (!((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim().equals(""))
 						 	lvl.setName(((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim());
 						
-						// Every button saves by the trophy's rule: fewer moves, or equal moves and
-						// less time.
-						if (old.getName().equals("") ||
-							lvl.getMoves() < old.getMoves() ||
-							(lvl.getMoves() == old.getMoves() && lvl.getTime() < old.getTime()))
+						if (best)
 							saveIntoDatabase(lvl);
 						
 					    Utils.saveToSDCard(level);
@@ -704,9 +701,7 @@ public class GameScene extends Scene {
 						if (!((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim().equals(""))
 						 	lvl.setName(((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim());
 						
-						if (old.getName().equals("") ||
-							lvl.getMoves() < old.getMoves() ||
-							(lvl.getMoves() == old.getMoves() && lvl.getTime() < old.getTime()))
+						if (best)
 							saveIntoDatabase(lvl);
 						
 						SceneManager.setMenuScene();	
@@ -732,10 +727,7 @@ public class GameScene extends Scene {
 							if (!((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim().equals(""))
 							 	lvl.setName(((EditText)resultsDialog.findViewById(R.id.dialog_name_value)).getText().toString().trim());
 							
-							if (old.getName().equals("") || 
-								lvl.getMoves() < old.getMoves() ||
-								(lvl.getMoves() == old.getMoves() && lvl.getTime() < old.getTime())
-							   )
+							if (best)
 								saveIntoDatabase(lvl);
 							SceneManager.setGameScene(level+1);
 							resultsDialog.dismiss();
