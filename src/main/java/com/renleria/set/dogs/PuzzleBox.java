@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
+import com.renleria.set.dogs.constants.SceneType;
 import com.renleria.set.dogs.database.Preferences;
 
 import org.anddev.andengine.audio.music.MusicFactory;
@@ -119,9 +120,9 @@ public class PuzzleBox extends BaseGameActivity {
 		if (Resources.backgroundMusic != null && Resources.backgroundMusic.isPlaying()) {
 			Resources.backgroundMusic.pause();
 		}
-		// Scene type 4 is the game scene; it is paused only when not already paused, so
-		// onPauseGame is not run twice.
-		if (SceneManager.sceneType == 4 && !SceneManager.gameScene.gamePaused) {
+		// The game scene is paused only when not already paused, so onPauseGame is not run
+		// twice.
+		if (SceneManager.sceneType == SceneType.GAME_SCENE && !SceneManager.gameScene.gamePaused) {
 			SceneManager.gameScene.onPauseGame();
 		}
 	}
@@ -133,7 +134,7 @@ public class PuzzleBox extends BaseGameActivity {
 		Preferences.loadSettings();
 		
 		// switch based on which scene we are in
-		if (SceneManager.sceneType == 4) {
+		if (SceneManager.sceneType == SceneType.GAME_SCENE) {
 
 			// if in game, go to levels scene
 			SceneManager.setLevelsScene();
@@ -141,19 +142,19 @@ public class PuzzleBox extends BaseGameActivity {
 			if (Resources.backgroundMusic.isPlaying()) {
 				Resources.backgroundMusic.pause();
 			}
-		} else if (SceneManager.sceneType == 3) {
+		} else if (SceneManager.sceneType == SceneType.LEVELS_SCENE) {
 
 			// go to menu scene
 			SceneManager.setMenuScene();
-		} else if (SceneManager.sceneType == 2) {
+		} else if (SceneManager.sceneType == SceneType.OPTIONS_SCENE) {
 
 			// go to menu scene
 			SceneManager.setMenuScene();
-		} else if (SceneManager.sceneType == 5) {
+		} else if (SceneManager.sceneType == SceneType.RESULTS_SCENE) {
 
 			// go back to levels scene
 			SceneManager.setLevelsScene();
-		} else if (SceneManager.sceneType == 1 && Preferences.askToRateGame) {
+		} else if (SceneManager.sceneType == SceneType.MENU_SCENE && Preferences.askToRateGame) {
 
 			Dialog dialog = new Dialog(this);
 			

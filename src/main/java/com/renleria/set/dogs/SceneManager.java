@@ -1,5 +1,6 @@
 package com.renleria.set.dogs;
 
+import com.renleria.set.dogs.constants.SceneType;
 import com.renleria.set.dogs.screens.GameScene;
 import com.renleria.set.dogs.screens.LevelsScene;
 import com.renleria.set.dogs.screens.MenuScene;
@@ -8,7 +9,7 @@ import com.renleria.set.dogs.screens.SplashScene;
 
 /**
  * Holds one instance of each scene, built once, and switches between them. sceneType records the
- * active scene: 0 splash, 1 menu, 2 options, 3 levels, 4 game.
+ * active scene as one of the SceneType values.
  */
 public class SceneManager {
 
@@ -35,7 +36,7 @@ public class SceneManager {
 	public static SplashScene init() {
 		SplashScene splashScene = new SplashScene();
 		PuzzleBox.self.getEngine().setScene(splashScene);
-		SceneManager.sceneType = 0;
+		SceneManager.sceneType = SceneType.SPLASH_SCENE;
 		return splashScene;
 	}
 
@@ -45,19 +46,19 @@ public class SceneManager {
 	public static void setMenuScene() {
 		SceneManager.levelsScene.onResume();
 		PuzzleBox.self.getEngine().setScene(SceneManager.menuScene);
-		SceneManager.sceneType = 1;
+		SceneManager.sceneType = SceneType.MENU_SCENE;
 	}
 	
 	public static void setOptionsScene() {
 		SceneManager.optionsScene.onResume();
 		PuzzleBox.self.getEngine().setScene(SceneManager.optionsScene);
-		SceneManager.sceneType = 2;	
+		SceneManager.sceneType = SceneType.OPTIONS_SCENE;	
 	}
 	
 	public static void setLevelsScene() {
 		SceneManager.levelsScene.onResume();
 		PuzzleBox.self.getEngine().setScene(SceneManager.levelsScene);
-		SceneManager.sceneType = 3;	
+		SceneManager.sceneType = SceneType.LEVELS_SCENE;	
 	}
 	
 	/**
@@ -67,6 +68,6 @@ public class SceneManager {
 	public static void setGameScene(int pLevel) {
 		SceneManager.gameScene.onResume(pLevel);
 		PuzzleBox.self.getEngine().setScene(SceneManager.gameScene);
-		SceneManager.sceneType = 4;
+		SceneManager.sceneType = SceneType.GAME_SCENE;
 	}
 }

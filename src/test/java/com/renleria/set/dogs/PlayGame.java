@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.renleria.set.dogs.constants.SceneType;
 import com.renleria.set.dogs.gui.PuzzlePiece;
 
 import org.anddev.andengine.entity.text.ChangeableText;
@@ -64,7 +65,7 @@ public class PlayGame {
 
 	private String screen(Player pPlayer) {
 		String screen = pPlayer.game.isFinishing() ? "game left" : SCREENS[SceneManager.sceneType] + " screen";
-		if (SceneManager.sceneType == 4) {
+		if (SceneManager.sceneType == SceneType.GAME_SCENE) {
 			screen += board(pPlayer) + (SceneManager.gameScene.gamePaused ? ", paused" : "");
 		}
 		if (pPlayer.dialog() != null) {
