@@ -108,8 +108,8 @@ public class OptionsScene extends Scene{
 		// Sizes 3 to 6 map to a 2x2 grid: column (size-3)%2, row (size-3)/2, e.g. size 5 gives
 		// column 0, row 1. The selector sits 10 px left and 12 px above its choice.
 		puzzleSizeSelector.setPosition(
-				(int)((Preferences.puzzleSize-3)%2)*188+90,
-				(int)((Preferences.puzzleSize-3)/2)*75 + 300+0.5f*optionsItemHeightOffset);
+				((Preferences.puzzleSize-3)%2)*188+90,
+				((Preferences.puzzleSize-3)/2)*75 + 300+0.5f*optionsItemHeightOffset);
 		puzzleSizeSelector.setCullingEnabled(true);
 		
 		//attach number of pieces selector
@@ -119,8 +119,8 @@ public class OptionsScene extends Scene{
 		for(int i=0; i<4; i++) {
 			// Choice i stands for puzzle size i+3, so the grid holds sizes 3 to 6 in order.
 			final int index = i+3;
-			Sprite puzzleSize = new Sprite(((int)(i%2))*188+100,
-					((int)(i/2))*75 + 312+0.5f*optionsItemHeightOffset, Resources.optionsPuzzleSizeTextureRegion[i])  {
+			Sprite puzzleSize = new Sprite((i%2)*188+100,
+					(i/2)*75 + 312+0.5f*optionsItemHeightOffset, Resources.optionsPuzzleSizeTextureRegion[i])  {
 				
 				@Override
 				public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pX, final float pY) {
@@ -134,8 +134,8 @@ public class OptionsScene extends Scene{
 						if(pTouchEvent.isActionUp()) {
 							//set selector 
 							puzzleSizeSelector.setPosition(
-									(int)((index-3)%2)*188+90,
-									(int)((index-3)/2)*75 + 300+0.5f*optionsItemHeightOffset);
+									((index-3)%2)*188+90,
+									((index-3)/2)*75 + 300+0.5f*optionsItemHeightOffset);
 							//change puzzle size
 							Preferences.puzzleSize = index;
 							//save preferences
@@ -164,7 +164,7 @@ public class OptionsScene extends Scene{
 	public void onResume() {
 		enableSound.setCurrentTileIndex( Preferences.soundEnabled?1:0 );
 		puzzleSizeSelector.setPosition(
-				(int)((Preferences.puzzleSize-3)%2)*188+90,
-				(int)((Preferences.puzzleSize-3)/2)*75 + 300+0.5f*optionsItemHeightOffset);
+				((Preferences.puzzleSize-3)%2)*188+90,
+				((Preferences.puzzleSize-3)/2)*75 + 300+0.5f*optionsItemHeightOffset);
 	}
 }
