@@ -1,7 +1,6 @@
 package com.renleria.set.dogs;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -156,8 +155,6 @@ public class PuzzleBox extends BaseGameActivity {
 			SceneManager.setLevelsScene();
 		} else if (SceneManager.sceneType == SceneType.MENU_SCENE && Preferences.askToRateGame) {
 
-			Dialog dialog = new Dialog(this);
-			
 			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 			dialogBuilder.setMessage("If you enjoy using Dogs Jigsaw Puzzles, please take a moment to rate the game. Thank you for your support!")
 			.setTitle("Rate Dogs Jigsaw Puzzles")

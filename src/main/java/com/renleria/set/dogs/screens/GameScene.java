@@ -588,14 +588,14 @@ public class GameScene extends Scene {
 	public int getNewPosition(float pX, float pY) {
 		// Pieces are square and the board is always 480 px wide, so the cell side is
 		// 480/puzzleSize in integer pixels; with puzzleSize 3 that is 160.
-		final int puzzleWidth = 480/Preferences.puzzleSize;
+		final int pieceWidth = 480/Preferences.puzzleSize;
 		
 		for (int i = 0; i < puzzlePieces.length; i++)	
-			if ((pX - i%Preferences.puzzleSize * puzzleWidth > -puzzleWidth/2 && 
-				 pX - i%Preferences.puzzleSize * puzzleWidth <= puzzleWidth/2) 
+			if ((pX - i%Preferences.puzzleSize * pieceWidth > -pieceWidth/2 && 
+				 pX - i%Preferences.puzzleSize * pieceWidth <= pieceWidth/2) 
 				&&
-				(pY - PUZZLE_START_POSITION - i/Preferences.puzzleSize * puzzleWidth > -puzzleWidth/2 && 
-				 pY - PUZZLE_START_POSITION - i/Preferences.puzzleSize * puzzleWidth <= puzzleWidth/2))
+				(pY - PUZZLE_START_POSITION - i/Preferences.puzzleSize * pieceWidth > -pieceWidth/2 && 
+				 pY - PUZZLE_START_POSITION - i/Preferences.puzzleSize * pieceWidth <= pieceWidth/2))
 					
 				return i;
 		
