@@ -56,7 +56,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	/**
 	 * Seeds rows only when the table is empty, so calling it again adds no duplicates. Level 0 of
-	 * every size starts unlocked; with sizes 3 to 6 and levelCount of 10 this makes 40 rows.
+	 * every size starts unlocked; with sizes 3 to 6 and levelCount of 32 this makes 128 rows.
 	 */
 	public void initLevels() {
 		if (getLevelCount() == 0) {
